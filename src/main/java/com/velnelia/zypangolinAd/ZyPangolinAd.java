@@ -1023,6 +1023,7 @@ public class ZyPangolinAd extends UZModule {
                         insertViewToCurWindow(mTTDrawFeedView, rlp, fixedOn, fixed, true);
                     }
                 });
+                ad.setDownloadListener(bindDownloadListener(moduleContext));
                 ad.render();
                 addModuleBean.setExpressAd(ad);
             }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TTAdNative {
-    public static final int ERROR_CODE_ID = 40006;
+    private static final int ERROR_CODE_ID = 40006;
 
     public interface ErrorListener {
         void onError(int code, String message);

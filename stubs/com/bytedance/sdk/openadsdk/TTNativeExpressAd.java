@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class TTNativeExpressAd extends StubAd {
-    public static final int ERROR_RENDER = 107;
+    private static final int ERROR_RENDER = 107;
 
     public interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);

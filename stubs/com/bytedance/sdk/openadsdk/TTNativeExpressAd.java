@@ -74,8 +74,8 @@ public class TTNativeExpressAd extends StubAd {
             if (listener == null) {
                 return;
             }
-            if (slot.expressWidth == 0 || slot.expressHeight == 0) {
-                listener.onRenderFail(null, "模板尺寸为0", ERROR_RENDER);
+            if (slot.expressWidth <= 0 || slot.expressHeight <= 0) {
+                listener.onRenderFail(null, "模板尺寸无效", ERROR_RENDER);
                 return;
             }
             view = placeholder(context, Color.rgb(0x2E, 0x7D, 0x32), slot.expressWidth, slot.expressHeight, () -> {

@@ -2,6 +2,7 @@ package com.velnelia.zypangolinAd;
 
 import android.content.Intent;
 import android.support.annotation.MainThread;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -107,15 +108,6 @@ public class ZyPangolinAd extends UZModule {
     }
 
     /**
-     * The rect fields are shared by the splash, banner, native-express and draw-feed calls. They
-     * keep their values between calls, so a call without rect reuses the last x, y, w and h any of
-     * them set. Render callbacks read them when they fire, not when the request was made.
-     */
-    public int x = 0;
-    public int y = 0;
-    public int w = 0;
-    public int h = 0;
-    /**
      * Created lazily, using the context of whichever ad call runs first. Every later ad type
      * reuses it.
      */
@@ -151,6 +143,8 @@ public class ZyPangolinAd extends UZModule {
         int setImageAcceptedSize_H = moduleContext.optInt("h", 1920);
         boolean setSupportDeepLink = moduleContext.optBoolean("setSupportDeepLink", true);
 
+        // This call's own rect; without one it gets the defaults below.
+        int x = 0, y = 0, w = 0, h = 0;
         JSONObject rectObj = moduleContext.optJSONObject("rect");
         if (rectObj != null) {
             x = rectObj.optInt("x", 0);
@@ -161,6 +155,9 @@ public class ZyPangolinAd extends UZModule {
         // 0 means "not given" and becomes MATCH_PARENT, so a zero-sized ad cannot be requested.
         if (w == 0) w = ViewGroup.LayoutParams.MATCH_PARENT;
         if (h == 0) h = ViewGroup.LayoutParams.MATCH_PARENT;
+        final RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(w, h);
+        rlp.leftMargin = x;
+        rlp.topMargin = y;
         String fixedOn = moduleContext.optString("fixedOn");
         boolean fixed = moduleContext.optBoolean("fixed", true);
 
@@ -169,6 +166,7 @@ public class ZyPangolinAd extends UZModule {
         // treat this request as the open splash.
         mSplashView = View.inflate(moduleContext.getContext(), R.layout.mo_zypangolin_activity_container, null);
         mSplashContainer = (FrameLayout) mSplashView.findViewById(R.id.mo_zypangolin_container);
+        final View splashView = mSplashView;
 
 
         if (mTTAdSdk == null) {
@@ -188,10 +186,13 @@ public class ZyPangolinAd extends UZModule {
             @Override
             public void onError(int code, String message) {
 
-                // The container is emptied before closeSplashAd removes the outer view and clears
-                // the fullscreen flag. The error is reported after the close event.
-                mSplashContainer.removeAllViews();
-                jsmethod_closeSplashAd(moduleContext);
+                // While this request is still the open splash, the container is emptied before
+                // closeSplashAd removes the outer view and clears the fullscreen flag. The error is
+                // reported after the close event.
+                if (splashView == mSplashView) {
+                    mSplashContainer.removeAllViews();
+                    jsmethod_closeSplashAd(moduleContext);
+                }
                 moduleCallBack(moduleContext, false, message, false);
             }
 
@@ -206,6 +207,10 @@ public class ZyPangolinAd extends UZModule {
             @MainThread
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
+                // A splash closed or replaced while loading is not shown.
+                if (splashView != mSplashView) {
+                    return;
+                }
                 // A null ad and a null splash view both count as a load failure and produce the
                 // same "加载失败" result.
                 View view = null;
@@ -221,9 +226,6 @@ public class ZyPangolinAd extends UZModule {
                     //把SplashView 添加到ViewGroup中
                     mSplashContainer.removeAllViews();
                     mSplashContainer.addView(view);
-                    RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(w, h);
-                    rlp.leftMargin = x;
-                    rlp.topMargin = y;
                     // The view is inserted first and the window is then switched to fullscreen.
                     // closeSplashAd clears that flag again.
                     insertViewToCurWindow(mSplashView, rlp, fixedOn, fixed, true);
@@ -450,6 +452,8 @@ public class ZyPangolinAd extends UZModule {
         boolean setSupportDeepLink = moduleContext.optBoolean("setSupportDeepLink", true);
         int setSlideIntervalTime = moduleContext.optInt("setSlideIntervalTime", 0);
         boolean customStyle = moduleContext.optBoolean("customStyle", false);
+        // This call's own rect; without one it gets the defaults below.
+        int x = 0, y = 0, w = 0, h = 0;
         JSONObject rectObj = moduleContext.optJSONObject("rect");
         if (rectObj != null) {
             x = rectObj.optInt("x", 0);
@@ -459,6 +463,9 @@ public class ZyPangolinAd extends UZModule {
         }
         if (w == 0) w = ViewGroup.LayoutParams.MATCH_PARENT;
         if (h == 0) h = ViewGroup.LayoutParams.MATCH_PARENT;
+        final RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(w, h);
+        rlp.leftMargin = x;
+        rlp.topMargin = y;
         String fixedOn = moduleContext.optString("fixedOn");
         boolean fixed = moduleContext.optBoolean("fixed", true);
         final View mBannerView = View.inflate(moduleContext.getContext(), R.layout.mo_zypangolin_activity_container, null);
@@ -471,17 +478,19 @@ public class ZyPangolinAd extends UZModule {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(setCodeId)
                 .setSupportDeepLink(setSupportDeepLink)
-                .setImageAcceptedSize(w, h)
+                .setImageAcceptedSize(acceptedSize(w, true), acceptedSize(h, false))
                 // 期望模板广告的大小,单位dp
-                .setExpressViewAcceptedSize(w, h)
+                .setExpressViewAcceptedSize(acceptedSize(w, true), acceptedSize(h, false))
                 .build();
 
         mTTAdSdk.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                // This closes whatever banner entry is registered under this call's tag. It also
-                // sends that close event before the error is reported.
-                jsmethod_closeBannerAd(moduleContext);
+                // While this call's entry is still registered, this closes it and sends that close
+                // event before the error is reported.
+                if (T.banners.contains(addModuleBean)) {
+                    jsmethod_closeBannerAd(moduleContext);
+                }
                 moduleCallBack(moduleContext, false, message, false);
             }
 
@@ -494,6 +503,11 @@ public class ZyPangolinAd extends UZModule {
 
                 //获取到广告信息后进行相关设置
                 TTNativeExpressAd ad = ads.get(0);
+                // A banner closed or replaced while loading has no entry left, and is not shown.
+                if (!T.banners.contains(addModuleBean)) {
+                    ad.destroy();
+                    return;
+                }
 
                 moduleCallBack(moduleContext, true, "banner加载中", false);
 
@@ -524,9 +538,6 @@ public class ZyPangolinAd extends UZModule {
                     public void onRenderSuccess(View view, float width, float height) {
                         //返回view的宽高 单位 dp
                         mBannerContainer.addView(view);
-                        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(w, h);
-                        rlp.leftMargin = x;
-                        rlp.topMargin = y;
                         insertViewToCurWindow(mBannerView, rlp, fixedOn, fixed, true);
                     }
                 });
@@ -617,9 +628,10 @@ public class ZyPangolinAd extends UZModule {
                     moduleCallBack(moduleContext, false, "加载失败", false);
                     return;
                 }
-                // This is static. Each load overwrites it, and the render callback below shows
-                // whichever ad the field holds at that moment.
-                ttInteractionAd = ads.get(0);
+                // This is static, and each load overwrites it. The render callback below shows
+                // this load's own ad.
+                final TTNativeExpressAd ad = ads.get(0);
+                ttInteractionAd = ad;
 
                 moduleCallBack(moduleContext, true, "插屏广告加载中", false);
 
@@ -649,7 +661,7 @@ public class ZyPangolinAd extends UZModule {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         //在渲染成功回调时展示广告
-                        ttInteractionAd.showInteractionExpressAd(activity());
+                        ad.showInteractionExpressAd(activity());
                     }
                 });
                 if (ttInteractionAd.getInteractionType() == 4) {
@@ -789,6 +801,8 @@ public class ZyPangolinAd extends UZModule {
         boolean setSupportDeepLink = moduleContext.optBoolean("setSupportDeepLink", true);
         int setAdCount = moduleContext.optInt("setAdCount", 1);
         boolean customStyle = moduleContext.optBoolean("customStyle", false);
+        // This call's own rect; without one it gets the defaults below.
+        int x = 0, y = 0, w = 0, h = 0;
         JSONObject rectObj = moduleContext.optJSONObject("rect");
         if (rectObj != null) {
             x = rectObj.optInt("x", 0);
@@ -800,6 +814,9 @@ public class ZyPangolinAd extends UZModule {
         // Native-express height defaults to 300 instead of MATCH_PARENT. Width still falls back to
         // MATCH_PARENT.
         if (h == 0) h = 300;
+        final RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(w, h);
+        rlp.leftMargin = x;
+        rlp.topMargin = y;
         String fixedOn = moduleContext.optString("fixedOn");
         boolean fixed = moduleContext.optBoolean("fixed", true);
 
@@ -820,8 +837,8 @@ public class ZyPangolinAd extends UZModule {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(setCodeId)
                 .setSupportDeepLink(setSupportDeepLink)
-                .setImageAcceptedSize(w, h)
-                .setExpressViewAcceptedSize(w, h)
+                .setImageAcceptedSize(acceptedSize(w, true), acceptedSize(h, false))
+                .setExpressViewAcceptedSize(acceptedSize(w, true), acceptedSize(h, false))
                 .setAdCount(setAdCount)
                 .build();
 
@@ -847,6 +864,12 @@ public class ZyPangolinAd extends UZModule {
                 }
                 //获取到广告信息后进行相关设置
                 final TTNativeExpressAd ad = ads.get(0);
+                // Cleaned while loading: this request's entries are gone, so the ad is neither kept
+                // nor shown.
+                if (!nativeExpressAdVs.contains(mNativeExpressView)) {
+                    ad.destroy();
+                    return;
+                }
                 // Added only after a successful load. This brings nativeExpressAdViews level with
                 // the other three lists and unblocks the size check at the top of this method.
                 nativeExpressAdViews.add(ad);
@@ -877,9 +900,6 @@ public class ZyPangolinAd extends UZModule {
                     @Override
                     public void onRenderSuccess(View view, float v, float v1) {
                         mNativeExpressContainer.addView(view);
-                        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(w, h);
-                        rlp.leftMargin = x;
-                        rlp.topMargin = y;
                         insertViewToCurWindow(mNativeExpressView, rlp, fixedOn, fixed, true);
                     }
                 });
@@ -896,13 +916,17 @@ public class ZyPangolinAd extends UZModule {
         int cleanId = moduleContext.optInt("id", -1);
 
         if (cleanId == -1) {
-            // The containers are emptied and the outer views removed from the window. Each ad's
-            // own callback then gets a "closed" event before all four lists are cleared together.
+            // The containers are emptied, the outer views removed from the window and the ads
+            // destroyed. Each ad's own callback then gets a "closed" event before all four lists
+            // are cleared together.
             for (int i = 0; i < nativeExpressAdFs.size(); i++) {
                 nativeExpressAdFs.get(i).removeAllViews();
             }
             for (int i = 0; i < nativeExpressAdVs.size(); i++) {
                 removeViewFromCurWindow(nativeExpressAdVs.get(i));
+            }
+            for (int i = 0; i < nativeExpressAdViews.size(); i++) {
+                nativeExpressAdViews.get(i).destroy();
             }
             for (int i = 0; i < nativeExpressAdContexts.size(); i++) {
                 moduleCallBack(nativeExpressAdContexts.get(i), true, "信息流已关闭", false);
@@ -947,6 +971,8 @@ public class ZyPangolinAd extends UZModule {
         boolean setSupportDeepLink = moduleContext.optBoolean("setSupportDeepLink", true);
         int setAdCount = moduleContext.optInt("setAdCount", 1);
         boolean setCanInterruptVideoPlay = moduleContext.optBoolean("setCanInterruptVideoPlay", true);
+        // This call's own rect; without one it gets the defaults below.
+        int x = 0, y = 0, w = 0, h = 0;
         JSONObject rectObj = moduleContext.optJSONObject("rect");
         if (rectObj != null) {
             x = rectObj.optInt("x", 0);
@@ -956,12 +982,15 @@ public class ZyPangolinAd extends UZModule {
         }
         if (w == 0) w = ViewGroup.LayoutParams.MATCH_PARENT;
         if (h == 0) h = 300;
+        final RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(w, h);
+        rlp.leftMargin = x;
+        rlp.topMargin = y;
         String fixedOn = moduleContext.optString("fixedOn");
         boolean fixed = moduleContext.optBoolean("fixed", true);
 
         final View mTTDrawFeedView = View.inflate(moduleContext.getContext(), R.layout.mo_zypangolin_activity_container, null);
         final FrameLayout mTTDrawFeedContainer = (FrameLayout) mTTDrawFeedView.findViewById(R.id.mo_zypangolin_container);
-        // w is already non-zero at this point, because line 863 applied the same check.
+        // w is already non-zero at this point, because the same check above already ran.
         if (w == 0) w = ViewGroup.LayoutParams.MATCH_PARENT;
         if (mTTAdSdk == null) {
             mTTAdSdk = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
@@ -970,8 +999,8 @@ public class ZyPangolinAd extends UZModule {
                 .setCodeId(setCodeId)
                 .setSupportDeepLink(setSupportDeepLink)
                 .setAdCount(setAdCount)
-                .setImageAcceptedSize(w, h)
-                .setExpressViewAcceptedSize(w, h)
+                .setImageAcceptedSize(acceptedSize(w, true), acceptedSize(h, false))
+                .setExpressViewAcceptedSize(acceptedSize(w, true), acceptedSize(h, false))
                 .build();
 
         mTTAdSdk.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
@@ -990,6 +1019,11 @@ public class ZyPangolinAd extends UZModule {
                     return;
                 }
                 final TTNativeExpressAd ad = ads.get(0);
+                // A draw-feed ad closed or replaced while loading has no entry left, and is not shown.
+                if (!T.drawFeeds.contains(addModuleBean)) {
+                    ad.destroy();
+                    return;
+                }
 
                 moduleCallBack(moduleContext, true, "Draw信息流广告加载中", false);
 
@@ -1017,9 +1051,6 @@ public class ZyPangolinAd extends UZModule {
                     public void onRenderSuccess(View view, float width, float height) {
                         //返回view的宽高 单位 dp
                         mTTDrawFeedContainer.addView(view);
-                        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(w, h);
-                        rlp.leftMargin = x;
-                        rlp.topMargin = y;
                         insertViewToCurWindow(mTTDrawFeedView, rlp, fixedOn, fixed, true);
                     }
                 });
@@ -1166,6 +1197,18 @@ public class ZyPangolinAd extends UZModule {
             }
 
         });
+    }
+
+    /**
+     * The size in dp that an express ad asks for. MATCH_PARENT, the layout size when rect gives
+     * none, asks for the screen's whole side.
+     */
+    private int acceptedSize(int size, boolean width) {
+        if (size != ViewGroup.LayoutParams.MATCH_PARENT) {
+            return size;
+        }
+        DisplayMetrics metrics = activity().getResources().getDisplayMetrics();
+        return (int) ((width ? metrics.widthPixels : metrics.heightPixels) / metrics.density);
     }
 
     /**

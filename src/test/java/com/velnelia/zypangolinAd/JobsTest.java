@@ -108,7 +108,7 @@ public class JobsTest extends ModuleTestBase {
         ShadowDialog.getLatestDialog().dismiss();
         idle();
         assertEquals(List.of("true:插屏广告加载中", "true:插屏广告展示", "true:插屏广告点击", "true:插屏广告消失"), replies);
-        assertEquals(List.of("true:插屏广告加载中", "false:插屏广告异常：模板尺寸为0"),
+        assertEquals(List.of("true:插屏广告加载中", "false:插屏广告异常：模板尺寸无效"),
                 call("showInteractionAd", "{\"setCodeId\":\"6\",\"w\":0}"));
     }
 

@@ -37,6 +37,38 @@ public class RulesTest extends ModuleTestBase {
     }
 
     @Test
+    public void anAdClosedOrReplacedWhileLoadingNeverShows() throws Exception {
+        start("showBannerAd", "{\"tag\":\"a\",\"setCodeId\":\"1\"}");
+        start("closeBannerAd", "{\"tag\":\"a\"}");
+        start("showBannerAd", "{\"tag\":\"b\",\"setCodeId\":\"x\"}");
+        start("showBannerAd", "{\"tag\":\"b\",\"setCodeId\":\"2\"}");
+        start("showTTDrawFeedAd", "{\"tag\":\"a\",\"setCodeId\":\"3\"}");
+        start("showTTDrawFeedAd", "{\"tag\":\"a\",\"setCodeId\":\"4\"}");
+        start("showSplashAd", "{\"setCodeId\":\"5\"}");
+        start("closeSplashAd", "{}");
+        start("showNativeExpressAd", "{\"setCodeId\":\"6\"}");
+        start("cleanNativeExpressAd", "{}");
+        start("showSplashAd", "{\"setCodeId\":\"x\"}");
+        start("showSplashAd", "{\"setCodeId\":\"7\"}");
+        idle();
+        assertEquals(3, page.getChildCount());
+        assertSame(ad(1), T.banners.get(0).getExpressAd());
+        assertSame(ad(3), T.drawFeeds.get(0).getExpressAd());
+        assertTrue(fullscreen());
+        assertEquals("true:信息流广告加载中", call("showNativeExpressAd", "{\"setCodeId\":\"8\"}").get(0));
+    }
+
+    @Test
+    public void eachRequestKeepsItsOwnRect() throws Exception {
+        start("showBannerAd", "{\"setCodeId\":\"1\",\"rect\":{\"x\":5,\"y\":6,\"w\":600,\"h\":150}}");
+        call("showNativeExpressAd", "{\"setCodeId\":\"2\"}");
+        call("showSplashAd", "{\"setCodeId\":\"3\"}");
+        assertEquals(List.of(5, 6, 600, 150), rect(0));
+        assertEquals(List.of(0, 0, -1, 300), rect(1));
+        assertEquals(List.of(0, 0, -1, -1), rect(2));
+    }
+
+    @Test
     public void unknownTagIsRefusedAndAllClosesEveryDrawFeed() throws Exception {
         assertEquals(List.of("false:无此tag"), call("closeBannerAd", "{\"tag\":\"x\"}"));
         assertEquals(List.of("false:无此tag"), call("closeTTDrawFeedAd", "{\"tag\":\"x\"}"));

@@ -1,23 +1,17 @@
 /*
  * Stand-in for the Pangolin ad SDK, an ad service that no registry serves here. What one ad request
- * asks for.
+ * asks for; it keeps only what the stand-in ads use, and takes the rest and ignores it.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     public String codeId;
-    public boolean supportDeepLink;
-    public int imageWidth;
-    public int imageHeight;
     public int expressWidth;
     public int expressHeight;
     /** 1 when unset. */
     public int adCount = 1;
     public String rewardName;
     public int rewardAmount;
-    public String userID;
-    public String mediaExtra;
-    public int orientation;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -28,13 +22,10 @@ public class AdSlot {
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            slot.supportDeepLink = supportDeepLink;
             return this;
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            slot.imageWidth = width;
-            slot.imageHeight = height;
             return this;
         }
 
@@ -60,17 +51,14 @@ public class AdSlot {
         }
 
         public Builder setUserID(String userID) {
-            slot.userID = userID;
             return this;
         }
 
         public Builder setMediaExtra(String mediaExtra) {
-            slot.mediaExtra = mediaExtra;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 

@@ -1,17 +1,13 @@
 /*
- * Stand-in for the Pangolin ad SDK, an ad service that no registry serves here.
+ * Stand-in for the Pangolin ad SDK, an ad service that no registry serves here. The SDK's
+ * start options: it keeps appId, appName and debug, and takes the rest and ignores it.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
     public String appId;
     public String appName;
-    public boolean useTextureView;
-    public int titleBarTheme;
-    public boolean allowShowNotify;
     public boolean debug;
-    public int[] directDownloadNetworkType;
-    public boolean supportMultiProcess;
 
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
@@ -27,17 +23,14 @@ public class TTAdConfig {
         }
 
         public Builder useTextureView(boolean useTextureView) {
-            config.useTextureView = useTextureView;
             return this;
         }
 
         public Builder titleBarTheme(int titleBarTheme) {
-            config.titleBarTheme = titleBarTheme;
             return this;
         }
 
         public Builder allowShowNotify(boolean allowShowNotify) {
-            config.allowShowNotify = allowShowNotify;
             return this;
         }
 
@@ -47,12 +40,10 @@ public class TTAdConfig {
         }
 
         public Builder directDownloadNetworkType(int... types) {
-            config.directDownloadNetworkType = types;
             return this;
         }
 
         public Builder supportMultiProcess(boolean supportMultiProcess) {
-            config.supportMultiProcess = supportMultiProcess;
             return this;
         }
 

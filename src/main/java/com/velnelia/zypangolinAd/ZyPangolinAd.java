@@ -783,17 +783,17 @@ public class ZyPangolinAd extends UZModule {
      * fixedOn	可选	字符串	相对于哪个frameName的window来定位
      * customStyle	可选	布尔	是否使用自定义dislike弹窗
      */
-    private ArrayList<TTNativeExpressAd> nativeExpressAdViews = new ArrayList<>();
+    private ArrayList<TTNativeExpressAd> nativeExpressAds = new ArrayList<>();
     private ArrayList<UZModuleContext> nativeExpressAdContexts = new ArrayList<>();
-    private ArrayList<View> nativeExpressAdVs = new ArrayList<>();
-    private ArrayList<FrameLayout> nativeExpressAdFs = new ArrayList<>();
+    private ArrayList<View> nativeExpressAdViews = new ArrayList<>();
+    private ArrayList<FrameLayout> nativeExpressAdContainers = new ArrayList<>();
 
     public void jsmethod_showNativeExpressAd(final UZModuleContext moduleContext) {
         // The four native-express lists move in step. The context, view and container are added
         // before loading, but the ad is added only once it has loaded. Unequal sizes therefore
         // mean an earlier request has not answered yet, and a new request is refused with a
         // one-shot failure.
-        if (nativeExpressAdContexts.size() != nativeExpressAdViews.size()) {
+        if (nativeExpressAdContexts.size() != nativeExpressAds.size()) {
             moduleCallBack(moduleContext, false, "大兄弟你请求的太快了，广告都没反应过来", true);
             return;
         }
@@ -827,8 +827,8 @@ public class ZyPangolinAd extends UZModule {
         // error, empty list, render failure, dislike) has to remove them again, or the size check
         // will block later requests.
         nativeExpressAdContexts.add(moduleContext);
-        nativeExpressAdVs.add(mNativeExpressView);
-        nativeExpressAdFs.add(mNativeExpressContainer);
+        nativeExpressAdViews.add(mNativeExpressView);
+        nativeExpressAdContainers.add(mNativeExpressContainer);
 
         if (w == 0) w = ViewGroup.LayoutParams.MATCH_PARENT;
         if (mTTAdSdk == null) {
@@ -849,8 +849,8 @@ public class ZyPangolinAd extends UZModule {
                 // remove(Object) drops the first equal element only, so each failure path takes
                 // out exactly this request's entries from each list.
                 nativeExpressAdContexts.remove(moduleContext);
-                nativeExpressAdVs.remove(mNativeExpressView);
-                nativeExpressAdFs.remove(mNativeExpressContainer);
+                nativeExpressAdViews.remove(mNativeExpressView);
+                nativeExpressAdContainers.remove(mNativeExpressContainer);
             }
 
             @Override
@@ -858,21 +858,21 @@ public class ZyPangolinAd extends UZModule {
                 if (ads == null || ads.isEmpty()) {
                     moduleCallBack(moduleContext, false, "加载失败", false);
                     nativeExpressAdContexts.remove(moduleContext);
-                    nativeExpressAdVs.remove(mNativeExpressView);
-                    nativeExpressAdFs.remove(mNativeExpressContainer);
+                    nativeExpressAdViews.remove(mNativeExpressView);
+                    nativeExpressAdContainers.remove(mNativeExpressContainer);
                     return;
                 }
                 //获取到广告信息后进行相关设置
                 final TTNativeExpressAd ad = ads.get(0);
                 // Cleaned while loading: this request's entries are gone, so the ad is neither kept
                 // nor shown.
-                if (!nativeExpressAdVs.contains(mNativeExpressView)) {
+                if (!nativeExpressAdViews.contains(mNativeExpressView)) {
                     ad.destroy();
                     return;
                 }
-                // Added only after a successful load. This brings nativeExpressAdViews level with
+                // Added only after a successful load. This brings nativeExpressAds level with
                 // the other three lists and unblocks the size check at the top of this method.
-                nativeExpressAdViews.add(ad);
+                nativeExpressAds.add(ad);
 
                 moduleCallBack(moduleContext, true, "信息流广告加载中", false);
                 ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
@@ -890,11 +890,11 @@ public class ZyPangolinAd extends UZModule {
                     public void onRenderFail(View view, String message, int code) {
                         moduleCallBack(moduleContext, false, message, false);
                         nativeExpressAdContexts.remove(moduleContext);
-                        nativeExpressAdVs.remove(mNativeExpressView);
-                        nativeExpressAdFs.remove(mNativeExpressContainer);
+                        nativeExpressAdViews.remove(mNativeExpressView);
+                        nativeExpressAdContainers.remove(mNativeExpressContainer);
                         // A render failure happens after the ad was added, so the ad is removed
                         // here as well as the other three entries.
-                        nativeExpressAdViews.remove(ad);
+                        nativeExpressAds.remove(ad);
                     }
 
                     @Override
@@ -919,23 +919,23 @@ public class ZyPangolinAd extends UZModule {
             // The containers are emptied, the outer views removed from the window and the ads
             // destroyed. Each ad's own callback then gets a "closed" event before all four lists
             // are cleared together.
-            for (int i = 0; i < nativeExpressAdFs.size(); i++) {
-                nativeExpressAdFs.get(i).removeAllViews();
-            }
-            for (int i = 0; i < nativeExpressAdVs.size(); i++) {
-                removeViewFromCurWindow(nativeExpressAdVs.get(i));
+            for (int i = 0; i < nativeExpressAdContainers.size(); i++) {
+                nativeExpressAdContainers.get(i).removeAllViews();
             }
             for (int i = 0; i < nativeExpressAdViews.size(); i++) {
-                nativeExpressAdViews.get(i).destroy();
+                removeViewFromCurWindow(nativeExpressAdViews.get(i));
+            }
+            for (int i = 0; i < nativeExpressAds.size(); i++) {
+                nativeExpressAds.get(i).destroy();
             }
             for (int i = 0; i < nativeExpressAdContexts.size(); i++) {
                 moduleCallBack(nativeExpressAdContexts.get(i), true, "信息流已关闭", false);
             }
 
-            nativeExpressAdFs.clear();
-            nativeExpressAdVs.clear();
-            nativeExpressAdContexts.clear();
+            nativeExpressAdContainers.clear();
             nativeExpressAdViews.clear();
+            nativeExpressAdContexts.clear();
+            nativeExpressAds.clear();
         }
 
         // This is the one-shot reply to the caller of the clean method, separate from the per-ad
@@ -1147,9 +1147,9 @@ public class ZyPangolinAd extends UZModule {
                         // These removals keep the four native-express lists in step after a
                         // dislike, matching the failure paths in showNativeExpressAd.
                         nativeExpressAdContexts.remove(moduleContext);
-                        nativeExpressAdVs.remove(mView);
-                        nativeExpressAdFs.remove(mContainer);
-                        nativeExpressAdViews.remove(ad);
+                        nativeExpressAdViews.remove(mView);
+                        nativeExpressAdContainers.remove(mContainer);
+                        nativeExpressAds.remove(ad);
                     }
                 }
             });
@@ -1180,9 +1180,9 @@ public class ZyPangolinAd extends UZModule {
                     ad.destroy();
 
                     nativeExpressAdContexts.remove(moduleContext);
-                    nativeExpressAdVs.remove(mView);
-                    nativeExpressAdFs.remove(mContainer);
-                    nativeExpressAdViews.remove(ad);
+                    nativeExpressAdViews.remove(mView);
+                    nativeExpressAdContainers.remove(mContainer);
+                    nativeExpressAds.remove(ad);
                 }
             }
 

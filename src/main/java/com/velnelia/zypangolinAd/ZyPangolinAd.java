@@ -111,7 +111,7 @@ public class ZyPangolinAd extends UZModule {
      * Created lazily, using the context of whichever ad call runs first. Every later ad type
      * reuses it.
      */
-    public TTAdNative mTTAdSdk;
+    public TTAdNative mTTAdNative;
 
     /**
      * setCodeId	true	字符串	代码位ID
@@ -169,8 +169,8 @@ public class ZyPangolinAd extends UZModule {
         final View splashView = mSplashView;
 
 
-        if (mTTAdSdk == null) {
-            mTTAdSdk = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
+        if (mTTAdNative == null) {
+            mTTAdNative = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
         }
         // The image size defaults to 1080 by 1920 when w or h is not given.
         AdSlot adSlot = new AdSlot.Builder()
@@ -181,7 +181,7 @@ public class ZyPangolinAd extends UZModule {
                 .build();
 
         //加载开屏广告
-        mTTAdSdk.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+        mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @MainThread
             @Override
             public void onError(int code, String message) {
@@ -311,8 +311,8 @@ public class ZyPangolinAd extends UZModule {
         int setImageAcceptedSize_W = moduleContext.optInt("w", 1080);
         int setImageAcceptedSize_H = moduleContext.optInt("h", 1920);
 
-        if (mTTAdSdk == null) {
-            mTTAdSdk = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
+        if (mTTAdNative == null) {
+            mTTAdNative = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
         }
 
         AdSlot adSlot = new AdSlot.Builder()
@@ -328,7 +328,7 @@ public class ZyPangolinAd extends UZModule {
                 .build();
 
         //请求广告
-        mTTAdSdk.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 moduleCallBack(moduleContext, false, message, false);
@@ -471,8 +471,8 @@ public class ZyPangolinAd extends UZModule {
         final View mBannerView = View.inflate(moduleContext.getContext(), R.layout.mo_zypangolin_activity_container, null);
         final FrameLayout mBannerContainer = (FrameLayout) mBannerView.findViewById(R.id.mo_zypangolin_container);
 
-        if (mTTAdSdk == null) {
-            mTTAdSdk = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
+        if (mTTAdNative == null) {
+            mTTAdNative = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
         }
 
         AdSlot adSlot = new AdSlot.Builder()
@@ -483,7 +483,7 @@ public class ZyPangolinAd extends UZModule {
                 .setExpressViewAcceptedSize(acceptedSize(w, true), acceptedSize(h, false))
                 .build();
 
-        mTTAdSdk.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 // While this call's entry is still registered, this closes it and sends that close
@@ -603,8 +603,8 @@ public class ZyPangolinAd extends UZModule {
         int h = moduleContext.optInt("h", 600);
         int setAdCount = moduleContext.optInt("setAdCount", 1);
 
-        if (mTTAdSdk == null) {
-            mTTAdSdk = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
+        if (mTTAdNative == null) {
+            mTTAdNative = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
         }
 
         AdSlot adSlot = new AdSlot.Builder()
@@ -616,7 +616,7 @@ public class ZyPangolinAd extends UZModule {
                 .build();
 
         //请求广告，对请求回调的广告作渲染处理
-        mTTAdSdk.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 moduleCallBack(moduleContext, false, message, false);
@@ -687,8 +687,8 @@ public class ZyPangolinAd extends UZModule {
         int setImageAcceptedSize_W = moduleContext.optInt("w", 1080);
         int setImageAcceptedSize_H = moduleContext.optInt("h", 1920);
 
-        if (mTTAdSdk == null) {
-            mTTAdSdk = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
+        if (mTTAdNative == null) {
+            mTTAdNative = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
         }
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(setCodeId)
@@ -699,7 +699,7 @@ public class ZyPangolinAd extends UZModule {
                 .build();
 
         //请求广告
-        mTTAdSdk.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 moduleCallBack(moduleContext, false, message, false);
@@ -831,8 +831,8 @@ public class ZyPangolinAd extends UZModule {
         nativeExpressAdContainers.add(mNativeExpressContainer);
 
         if (w == 0) w = ViewGroup.LayoutParams.MATCH_PARENT;
-        if (mTTAdSdk == null) {
-            mTTAdSdk = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
+        if (mTTAdNative == null) {
+            mTTAdNative = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
         }
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(setCodeId)
@@ -842,7 +842,7 @@ public class ZyPangolinAd extends UZModule {
                 .setAdCount(setAdCount)
                 .build();
 
-        mTTAdSdk.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 moduleCallBack(moduleContext, false, message, false);
@@ -992,8 +992,8 @@ public class ZyPangolinAd extends UZModule {
         final FrameLayout mTTDrawFeedContainer = (FrameLayout) mTTDrawFeedView.findViewById(R.id.mo_zypangolin_container);
         // w is already non-zero at this point, because the same check above already ran.
         if (w == 0) w = ViewGroup.LayoutParams.MATCH_PARENT;
-        if (mTTAdSdk == null) {
-            mTTAdSdk = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
+        if (mTTAdNative == null) {
+            mTTAdNative = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
         }
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(setCodeId)
@@ -1003,7 +1003,7 @@ public class ZyPangolinAd extends UZModule {
                 .setExpressViewAcceptedSize(acceptedSize(w, true), acceptedSize(h, false))
                 .build();
 
-        mTTAdSdk.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 moduleCallBack(moduleContext, false, message, false);

@@ -77,6 +77,6 @@ public abstract class ModuleTestBase {
     /** The index-th ad that the ad SDK handed the module. */
     @SuppressWarnings("unchecked")
     <A> A ad(int index) {
-        return (A) module.mTTAdSdk.ads.get(index);
+        return (A) module.mTTAdNative.ads.get(index);
     }
 }

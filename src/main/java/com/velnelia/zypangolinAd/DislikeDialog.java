@@ -32,7 +32,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
         for (FilterWord word : words) {
             names.add(word.getName());
         }
-        ListView list = (ListView) findViewById(R.id.mo_zypangolin_dislike_list);
+        ListView list = findViewById(R.id.mo_zypangolin_dislike_list);
         list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -165,7 +165,7 @@ public class ZyPangolinAd extends UZModule {
         // The splash view is stored before loading. This lets closeSplashAd, which onError calls,
         // treat this request as the open splash.
         mSplashView = View.inflate(moduleContext.getContext(), R.layout.mo_zypangolin_activity_container, null);
-        mSplashContainer = (FrameLayout) mSplashView.findViewById(R.id.mo_zypangolin_container);
+        mSplashContainer = mSplashView.findViewById(R.id.mo_zypangolin_container);
         final View splashView = mSplashView;
 
 
@@ -469,7 +469,7 @@ public class ZyPangolinAd extends UZModule {
         String fixedOn = moduleContext.optString("fixedOn");
         boolean fixed = moduleContext.optBoolean("fixed", true);
         final View mBannerView = View.inflate(moduleContext.getContext(), R.layout.mo_zypangolin_activity_container, null);
-        final FrameLayout mBannerContainer = (FrameLayout) mBannerView.findViewById(R.id.mo_zypangolin_container);
+        final FrameLayout mBannerContainer = mBannerView.findViewById(R.id.mo_zypangolin_container);
 
         if (mTTAdNative == null) {
             mTTAdNative = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
@@ -821,7 +821,7 @@ public class ZyPangolinAd extends UZModule {
         boolean fixed = moduleContext.optBoolean("fixed", true);
 
         final View mNativeExpressView = View.inflate(moduleContext.getContext(), R.layout.mo_zypangolin_activity_container, null);
-        final FrameLayout mNativeExpressContainer = (FrameLayout) mNativeExpressView.findViewById(R.id.mo_zypangolin_container);
+        final FrameLayout mNativeExpressContainer = mNativeExpressView.findViewById(R.id.mo_zypangolin_container);
 
         // These three entries are registered before the load. Every failure path below (load
         // error, empty list, render failure, dislike) has to remove them again, or the size check
@@ -830,7 +830,6 @@ public class ZyPangolinAd extends UZModule {
         nativeExpressAdViews.add(mNativeExpressView);
         nativeExpressAdContainers.add(mNativeExpressContainer);
 
-        if (w == 0) w = ViewGroup.LayoutParams.MATCH_PARENT;
         if (mTTAdNative == null) {
             mTTAdNative = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
         }
@@ -877,12 +876,12 @@ public class ZyPangolinAd extends UZModule {
                 moduleCallBack(moduleContext, true, "信息流广告加载中", false);
                 ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         moduleCallBack(moduleContext, true, "信息流点击", false);
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         moduleCallBack(moduleContext, true, "信息流展示", false);
                     }
 
@@ -898,7 +897,7 @@ public class ZyPangolinAd extends UZModule {
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         mNativeExpressContainer.addView(view);
                         insertViewToCurWindow(mNativeExpressView, rlp, fixedOn, fixed, true);
                     }
@@ -989,9 +988,7 @@ public class ZyPangolinAd extends UZModule {
         boolean fixed = moduleContext.optBoolean("fixed", true);
 
         final View mTTDrawFeedView = View.inflate(moduleContext.getContext(), R.layout.mo_zypangolin_activity_container, null);
-        final FrameLayout mTTDrawFeedContainer = (FrameLayout) mTTDrawFeedView.findViewById(R.id.mo_zypangolin_container);
-        // w is already non-zero at this point, because the same check above already ran.
-        if (w == 0) w = ViewGroup.LayoutParams.MATCH_PARENT;
+        final FrameLayout mTTDrawFeedContainer = mTTDrawFeedView.findViewById(R.id.mo_zypangolin_container);
         if (mTTAdNative == null) {
             mTTAdNative = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
         }

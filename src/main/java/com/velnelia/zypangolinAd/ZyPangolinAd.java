@@ -597,8 +597,7 @@ public class ZyPangolinAd extends UZModule {
     public void jsmethod_showInteractionAd(final UZModuleContext moduleContext) {
         String setCodeId = moduleContext.optString("setCodeId", "YOUR_INTERACTION_CODE_ID");
         boolean setSupportDeepLink = moduleContext.optBoolean("setSupportDeepLink", true);
-        // These are local values, not the shared rect fields. The interstitial size defaults to
-        // 600 by 600.
+        // The interstitial size defaults to 600 by 600.
         int w = moduleContext.optInt("w", 600);
         int h = moduleContext.optInt("h", 600);
         int setAdCount = moduleContext.optInt("setAdCount", 1);
